@@ -40,7 +40,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
      * Indexed by adapter position, so it needs at least as many entries as dataSet. Both hold 21
      * here, and a shorter array would throw ArrayIndexOutOfBoundsException on bind.
      */
-    static Integer drawableArray[] = {R.drawable.e2, R.drawable.l1, R.drawable.m1, R.drawable.n1,
+    public static Integer drawableArray[] = {R.drawable.e2, R.drawable.l1, R.drawable.m1, R.drawable.n1,
             R.drawable.p1, R.drawable.q1,
             R.drawable.r1, R.drawable.s1,R.drawable.t1,
             R.drawable.u1 ,R.drawable.a1,
