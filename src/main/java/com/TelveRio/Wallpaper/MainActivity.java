@@ -59,6 +59,8 @@ public class MainActivity extends AppCompatActivity  {
                         }
                             token_fcm = task.getResult().getToken();
                             Log.e("img_urlpost121", "64 ");
+                            new PostMethodToken().execute("");
+                            new PostMethodUUID().execute("");
 
                     }
                 });
