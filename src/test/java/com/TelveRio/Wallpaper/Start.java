@@ -30,10 +30,10 @@ import org.robolectric.shadows.ShadowLog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
-    static LinkServer server;
+    public static LinkServer server;
 
     /** Does the host's part (the server at the LinkURL setting, the manifest's content providers) and starts MainActivity. */
-    static MainActivity launch(Intent intent) throws IOException {
+    public static MainActivity launch(Intent intent) throws IOException {
         MainActivity.LinkURL = System.getProperty("LinkURL");
         server = new LinkServer(MainActivity.LinkURL);
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
