@@ -49,6 +49,21 @@ public class PushMessageTest {
     }
 
     @Test
+    public void secondMessageBeforeTheTapOpensItsOwnAnswers() {
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("100000000000@gcm.googleapis.com")
+                .addData("ans1", "A").addData("ans2", "B").addData("ans3", "C").addData("ans4", "D").build());
+        service.onMessageReceived(new RemoteMessage.Builder("100000000000@gcm.googleapis.com")
+                .addData("ans1", "E").addData("ans2", "F").addData("ans3", "G").addData("ans4", "H").build());
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent opens = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Que_Ans_Activity screen = Robolectric.buildActivity(Que_Ans_Activity.class, opens).setup().get();
+        assertEquals(List.of("E", "F", "G", "H"), List.of(answers(screen)));
+    }
+
+    @Test
     public void answersScreenWithoutExtrasKeepsTheLayoutText() {
         Que_Ans_Activity screen = Robolectric.buildActivity(Que_Ans_Activity.class, new Intent()).setup().get();
         assertEquals(List.of("-", "-", "-", "-"), List.of(answers(screen)));

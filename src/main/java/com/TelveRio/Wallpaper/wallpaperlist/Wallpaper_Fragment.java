@@ -44,14 +44,10 @@ public class Wallpaper_Fragment extends Fragment {
         return fragmentFirst;
     }
 
-    /**
-     * Static fields are shared by every instance; each onCreateView replaces them with its own
-     * view, adapter and list.
-     */
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
-    private static RecyclerView.Adapter adapter;
-    private static ArrayList<DataModel> data;
+    private RecyclerView.Adapter adapter;
+    private ArrayList<DataModel> data;
 
     public static JSONArray newsFeedArray = null;
 
