@@ -24,48 +24,50 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 
-    static String[] answers(Que_Ans_Activity screen) {
-        return new String[] {
+    static RemoteMessage message(String ans1, String ans2, String ans3, String ans4) {
+        return new RemoteMessage.Builder("100000000000@gcm.googleapis.com")
+                .addData("ans1", ans1).addData("ans2", ans2).addData("ans3", ans3).addData("ans4", ans4).build();
+    }
+
+    static List<Notification> notifications() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    /** The answers that the screen opened by this intent shows. */
+    static List<String> answers(Intent opens) {
+        Que_Ans_Activity screen = Robolectric.buildActivity(Que_Ans_Activity.class, opens).setup().get();
+        return List.of(
                 ((TextView) screen.findViewById(R.id.ans1)).getText().toString(),
                 ((TextView) screen.findViewById(R.id.ans2)).getText().toString(),
                 ((TextView) screen.findViewById(R.id.ans3)).getText().toString(),
-                ((TextView) screen.findViewById(R.id.ans4)).getText().toString()};
+                ((TextView) screen.findViewById(R.id.ans4)).getText().toString());
     }
 
     @Test
     public void messageRaisesANotificationThatOpensItsAnswers() {
-        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(
-                new RemoteMessage.Builder("100000000000@gcm.googleapis.com")
-                        .addData("ans1", "A").addData("ans2", "B").addData("ans3", "C").addData("ans4", "D").build());
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(message("A", "B", "C", "D"));
 
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> notifications = shadowOf(manager).getAllNotifications();
+        List<Notification> notifications = notifications();
         assertEquals(1, notifications.size());
         Intent opens = shadowOf(notifications.get(0).contentIntent).getSavedIntent();
         assertEquals(Que_Ans_Activity.class.getName(), opens.getComponent().getClassName());
-        Que_Ans_Activity screen = Robolectric.buildActivity(Que_Ans_Activity.class, opens).setup().get();
-        assertEquals(List.of("A", "B", "C", "D"), List.of(answers(screen)));
+        assertEquals(List.of("A", "B", "C", "D"), answers(opens));
     }
 
     @Test
     public void secondMessageBeforeTheTapOpensItsOwnAnswers() {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
-        service.onMessageReceived(new RemoteMessage.Builder("100000000000@gcm.googleapis.com")
-                .addData("ans1", "A").addData("ans2", "B").addData("ans3", "C").addData("ans4", "D").build());
-        service.onMessageReceived(new RemoteMessage.Builder("100000000000@gcm.googleapis.com")
-                .addData("ans1", "E").addData("ans2", "F").addData("ans3", "G").addData("ans4", "H").build());
+        service.onMessageReceived(message("A", "B", "C", "D"));
+        service.onMessageReceived(message("E", "F", "G", "H"));
 
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent opens = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
-        Que_Ans_Activity screen = Robolectric.buildActivity(Que_Ans_Activity.class, opens).setup().get();
-        assertEquals(List.of("E", "F", "G", "H"), List.of(answers(screen)));
+        Intent opens = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(List.of("E", "F", "G", "H"), answers(opens));
     }
 
     @Test
     public void answersScreenWithoutExtrasKeepsTheLayoutText() {
-        Que_Ans_Activity screen = Robolectric.buildActivity(Que_Ans_Activity.class, new Intent()).setup().get();
-        assertEquals(List.of("-", "-", "-", "-"), List.of(answers(screen)));
+        assertEquals(List.of("-", "-", "-", "-"), answers(new Intent()));
     }
 }
