@@ -67,8 +67,8 @@ public class MainActivity extends AppCompatActivity  {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        Wallpaper_Fragment nix_programs_fragment = Wallpaper_Fragment.newInstance();
-        fragmentTransaction.replace(R.id.frame_layout, nix_programs_fragment).commit();
+        Wallpaper_Fragment wallpaperFragment = Wallpaper_Fragment.newInstance();
+        fragmentTransaction.replace(R.id.frame_layout, wallpaperFragment).commit();
 
         Log.e("img_urlpost_101", "55");
 

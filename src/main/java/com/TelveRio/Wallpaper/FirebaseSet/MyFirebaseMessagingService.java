@@ -73,7 +73,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     jsonObject = new JSONObject(remoteMessage.getData());
 
-                    displayCustomNotificationForOrders("title","description");
+                    displayCustomNotification("title","description");
                 Log.e("FCM_TEST", " 60 ");
             } catch (Exception e) {
                     e.printStackTrace();
@@ -88,7 +88,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @SuppressLint("WrongConstant")
-    private void displayCustomNotificationForOrders(String Greetings,String ChartLogo) {
+    private void displayCustomNotification(String title,String description) {
 
         if (notifManager == null) {
             notifManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -108,8 +108,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String channelId = String.valueOf(notificationId);
 
             if (mChannel == null) {
-                mChannel = new NotificationChannel(channelId, Greetings, NotificationManager.IMPORTANCE_HIGH);
-                mChannel.setDescription(ChartLogo);
+                mChannel = new NotificationChannel(channelId, title, NotificationManager.IMPORTANCE_HIGH);
+                mChannel.setDescription(description);
                 mChannel.enableVibration(true);
                 notifManager.createNotificationChannel(mChannel);
             }
@@ -131,9 +131,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             PendingIntent intent = PendingIntent.getActivity(this, 1251, mIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
-            Notification notification = builder.setContentTitle(Greetings)
+            Notification notification = builder.setContentTitle(title)
                     .setSmallIcon(getNotificationIcon())
-                    .setContentText(ChartLogo)
+                    .setContentText(description)
                     .setDefaults(Notification.DEFAULT_ALL)
                     .setAutoCancel(true)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
@@ -162,12 +162,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.e("FCM_TEST"," 143 ");
             Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder mBuilder =
-                    new NotificationCompat.Builder(this).setContentTitle(Greetings).setContentText(ChartLogo).setAutoCancel(true)
+                    new NotificationCompat.Builder(this).setContentTitle(title).setContentText(description).setAutoCancel(true)
                             .setColor(ContextCompat.getColor(getBaseContext(), R.color.colorPrimary))
                             .setSound(alarmSound)
                             .setSmallIcon(getNotificationIcon())
                             .setContentIntent(mPendingIntent)
-                            .setStyle(new NotificationCompat.BigTextStyle().setBigContentTitle(Greetings).bigText(ChartLogo));
+                            .setStyle(new NotificationCompat.BigTextStyle().setBigContentTitle(title).bigText(description));
              Log.e("FCM_TEST"," 155 ");
 
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(mNotificationId, mBuilder.build());

@@ -50,7 +50,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
 
     public static class MyViewHolder extends RecyclerView.ViewHolder
     {
-        TextView textViewVersion;
+        TextView textViewDesc;
         ImageView imageViewIcon;
         Button setwallpaper;
         InterstitialAd mInterstitialAd;

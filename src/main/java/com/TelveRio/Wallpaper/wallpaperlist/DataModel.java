@@ -22,7 +22,7 @@ public class DataModel {
         return name;
     }
 
-    public String getVersion() {
+    public String getDesc() {
         return desc;
     }
 

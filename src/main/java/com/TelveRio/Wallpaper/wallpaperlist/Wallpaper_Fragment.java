@@ -104,18 +104,18 @@ public class Wallpaper_Fragment extends Fragment {
         // Only the first entry is flagged as the live wallpaper
         for (int i = 0; i < 21; i++)
         {
-            int flgLIveWall;
+            int flagLive;
             if(i==0){
-                flgLIveWall=1;
+                flagLive=1;
             } else
             {
-                flgLIveWall=0;
+                flagLive=0;
             }
 
             data.add(new DataModel(
                     " ",
                     " ",
-                    " ",flgLIveWall
+                    " ",flagLive
             ));
         }
 
