@@ -142,7 +142,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                     .build();
 
-            notifManager.notify(0,notification);
+            notifManager.notify(notificationId,notification);
 
         }  else {
             Log.e("FCM_TEST"," else ");
