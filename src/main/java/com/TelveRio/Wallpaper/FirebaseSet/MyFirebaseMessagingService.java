@@ -24,8 +24,6 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
-import org.json.JSONObject;
-
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     String Question ;
     String ans1;
@@ -57,8 +55,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Log.e("FCM_TEST", " ======================================= : ");
         try {
 
-            JSONObject jsonObject;
-
             Map<String, String> data = remoteMessage.getData();
             String Csv_Name= data.get("csv_name");
             String Track= data.get("track");
@@ -70,8 +66,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.e("FCM_TEST", " 60 "+ans1);
             Log.e("FCM_TEST", " 60 "+ans2);
             try {
-
-                    jsonObject = new JSONObject(remoteMessage.getData());
 
                     displayCustomNotification("title","description");
                 Log.e("FCM_TEST", " 60 ");

@@ -32,10 +32,10 @@ public class Preview_Wall extends Activity {
         // CustomAdapter sends the position with a leading space, e.g. " 5"
         position = Integer.parseInt(getIntent().getStringExtra("Live_Static_Flag").trim());
 
-        preview = (ImageView) findViewById(R.id.preview);
+        preview = findViewById(R.id.preview);
         preview.setImageResource(CustomAdapter.drawableArray[position]);
 
-        setWallpaper = (Button) findViewById(R.id.set_wallpaper);
+        setWallpaper = findViewById(R.id.set_wallpaper);
         setWallpaper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)

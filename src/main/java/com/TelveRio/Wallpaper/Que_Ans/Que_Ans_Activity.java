@@ -17,10 +17,10 @@ public class Que_Ans_Activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.que_ans);
 
-        ans1 = (TextView) findViewById(R.id.ans1);
-        ans2 = (TextView) findViewById(R.id.ans2);
-        ans3 = (TextView) findViewById(R.id.ans3);
-        ans4 = (TextView) findViewById(R.id.ans4);
+        ans1 = findViewById(R.id.ans1);
+        ans2 = findViewById(R.id.ans2);
+        ans3 = findViewById(R.id.ans3);
+        ans4 = findViewById(R.id.ans4);
 
 
         // getExtras() returns null when the launching intent carried no extras; the views then

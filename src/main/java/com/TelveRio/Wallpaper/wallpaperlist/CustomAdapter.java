@@ -60,7 +60,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
             super(itemView);
 
             // Only the image view is looked up, so the other holder fields stay null.
-            this.imageViewIcon = (ImageView) itemView.findViewById(R.id.imageView);
+            this.imageViewIcon = itemView.findViewById(R.id.imageView);
 
         }
     }
@@ -78,8 +78,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.wallpaper_adapter, parent, false);
 
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @SuppressLint("ResourceType")

@@ -40,8 +40,7 @@ public class Wallpaper_Fragment extends Fragment {
 
 
     public static Wallpaper_Fragment newInstance() {
-        Wallpaper_Fragment fragmentFirst = new Wallpaper_Fragment();
-        return fragmentFirst;
+        return new Wallpaper_Fragment();
     }
 
     private RecyclerView recyclerView;
@@ -89,7 +88,7 @@ public class Wallpaper_Fragment extends Fragment {
         }
 
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view);
+        recyclerView = view.findViewById(R.id.my_recycler_view);
 
         recyclerView.setHasFixedSize(true);
 
